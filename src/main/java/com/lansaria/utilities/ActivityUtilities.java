@@ -756,6 +756,7 @@ public class ActivityUtilities {
 			Log.d(TAG, "Purchase is 10K coin. Starting 10k consumption.");
 
 			addCoin(mMapCoinBought.get(purchase.getSku()));
+			mIABHelper.consumeAsync(purchase, mConsumeFinishedListener);
 		}
 	};
 
