@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.Signature;
 import android.provider.Settings;
 import android.util.Log;
@@ -55,7 +54,7 @@ public class HelpersTest {
         RuntimeEnvironment.setQualifiers("+large");
         assertTrue(utilities.isTablet());
         assertFalse(utilities.isExistFacebookApp());
-        installApp(new Intent(Intent.ACTION_SEND).setType("text/plain"), "com.facebook.katana", "com.facebook.composer.shareintent.ImplicitShareIntentHandler");
+        installFacebook();
         assertTrue(utilities.isExistFacebookApp());
 
         byte[] key = {5, 4, 3};  // the signing certificate, as a device has it

@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SkullGearTest {
     private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=evriren.game.skullgear";
-    private static final Intent TWITTER_QUERY = new Intent(Intent.ACTION_SEND).setType("*/*");
-    private static final Intent FACEBOOK_QUERY = new Intent(Intent.ACTION_SEND).setType("text/plain");
 
     @Test
     public void startsAndAnswersTheEngine() throws Exception {
@@ -35,7 +33,7 @@ public class SkullGearTest {
         engine(ActivityUtilities.class, "nativeShowMessage", "Hello from the engine");
         assertEquals("Hello from the engine", ShadowToast.getTextOfLatestToast());
 
-        installApp(TWITTER_QUERY, "com.twitter.android", "com.twitter.android.composer.ComposerActivity");
+        installTwitter();
         engine(ActivityUtilities.class, "nativeShareTwitter", "SkullGear", "Beat my score");
         Intent chooser = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -53,7 +51,7 @@ public class SkullGearTest {
         engine(ActivityUtilities.class, "nativeShareTwitter", "SkullGear", "Beat my score");
         assertEquals("Please install Twitter app", ShadowToast.getTextOfLatestToast());
 
-        installApp(TWITTER_QUERY, "com.twitter.android", "com.twitter.android.composer.ComposerActivity");
+        installTwitter();
         network(false, false);
         engine(ActivityUtilities.class, "nativeShareTwitter", "SkullGear", "Beat my score");
         assertEquals("Wi-fi and mobile data are unavailable, please turn on your network",
@@ -67,7 +65,7 @@ public class SkullGearTest {
         engine(ActivityUtilities.class, "nativeShareOnFacebook", "SkullGear", "Beat my score", "http://icon");
         assertEquals("Please install Facebook app", ShadowToast.getTextOfLatestToast());
 
-        installApp(FACEBOOK_QUERY, FacebookDialog.FACEBOOK_PACKAGE, "com.facebook.composer.shareintent.ImplicitShareIntentHandler");
+        installFacebook();
         engine(ActivityUtilities.class, "nativeShareOnFacebook", "SkullGear", "Beat my score", "http://icon");
         Intent share = shadowOf(game).getNextStartedActivity();
         assertEquals(STORE_PAGE, share.getStringExtra(FacebookDialog.EXTRA_LINK));

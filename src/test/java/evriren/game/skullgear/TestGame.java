@@ -49,8 +49,19 @@ final class TestGame {
         return f.get(owner);
     }
 
-    /** Installs an app whose activity answers the query, as a device would have it. */
-    static void installApp(Intent query, String packageName, String activityName) {
+    /** The Twitter app, with its send activity, as a device would have it. */
+    static void installTwitter() {
+        installApp(new Intent(Intent.ACTION_SEND).setType("*/*"), "com.twitter.android",
+                "com.twitter.android.composer.ComposerActivity");
+    }
+
+    /** The Facebook app, with its send activity, as a device would have it. */
+    static void installFacebook() {
+        installApp(new Intent(Intent.ACTION_SEND).setType("text/plain"), "com.facebook.katana",
+                "com.facebook.composer.shareintent.ImplicitShareIntentHandler");
+    }
+
+    private static void installApp(Intent query, String packageName, String activityName) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.name = activityName;
