@@ -35,6 +35,7 @@ import com.lansaria.iab.utils.IabHelper;
 import com.lansaria.iab.utils.IabResult;
 import com.lansaria.iab.utils.Inventory;
 import com.lansaria.iab.utils.Purchase;
+import com.lansaria.iab.utils.SkuDefines;
 
 import java.lang.ref.WeakReference;
 import java.security.MessageDigest;
@@ -198,11 +199,11 @@ public class ActivityUtilities {
 		};
 
 		mMapCoinBought = new HashMap<String, Integer>();
-		mMapCoinBought.put("crazy_tiger_ecoin_099", 10000);
-		mMapCoinBought.put("crazy_tiger_ecoin_199", 21000);
-		mMapCoinBought.put("crazy_tiger_ecoin_499", 55000);
-		mMapCoinBought.put("crazy_tiger_ecoin_999", 110000);
-		mMapCoinBought.put("crazy_tiger_ecoin_2999", 390000);
+		mMapCoinBought.put(SkuDefines.SKU_ITEM_IAB_099_MONEY, 10000);
+		mMapCoinBought.put(SkuDefines.SKU_ITEM_IAB_199_MONEY, 21000);
+		mMapCoinBought.put(SkuDefines.SKU_ITEM_IAB_499_MONEY, 55000);
+		mMapCoinBought.put(SkuDefines.SKU_ITEM_IAB_999_MONEY, 110000);
+		mMapCoinBought.put(SkuDefines.SKU_ITEM_IAB_2999_MONEY, 390000);
 	}
 
 	public void setLeaderboardID(String leaderboardID) {
@@ -311,7 +312,7 @@ public class ActivityUtilities {
 				MessageDigest md;
 				md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String something = new String(Base64.encode(md.digest(), 0));
+				String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				Log.i("Johny", something);
 			}
 		} catch (PackageManager.NameNotFoundException e1) {
@@ -329,13 +330,13 @@ public class ActivityUtilities {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) mActivity
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo netInfo = cm.getNetworkInfo(0);
+			NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 			if (netInfo != null
 					&& netInfo.getState() == NetworkInfo.State.CONNECTED) {
 				status = true;
 			} else {
-				netInfo = cm.getNetworkInfo(1);
+				netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 				if (netInfo != null
 						&& netInfo.getState() == NetworkInfo.State.CONNECTED) {
@@ -354,7 +355,7 @@ public class ActivityUtilities {
 	}
 
 	public void showRate() {
-		Log.i("Tale", "====================================");
+		Log.i(TAG, "====================================");
 		Context context = mActivity.getBaseContext();
 		Uri uri = Uri.parse(Constant.STRING_PLAY_STORE_URL
 				+ context.getPackageName());

@@ -74,6 +74,6 @@ public class DialogHandler {
 	
 	public boolean MessageBox(final Activity act, Drawable icon, String Title, String msg) {
 		// Only the neutral slot is filled, so "Ok" is the sole button.
-		return DialogBox(act, icon, Title, msg, null, "Ok", null, null, null, null);
+		return DialogBox(act, icon, Title, msg, null, Constant.STRING_OK, null, null, null, null);
 	};
 }

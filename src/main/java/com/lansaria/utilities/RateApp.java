@@ -40,8 +40,8 @@ public class RateApp {
 		mActivityUtilities = activityUtilities;
 		mMaxLaunchPrompt = maxLaunchPrompt;
 		mSharePreference = sharePreference;
-		mTotalLaunchPrompt = SaveData.getInstance(mSharePreference).getInt(activity, "total_launch_app") + 1;
-		SaveData.getInstance(mSharePreference).storeInt(activity, "total_launch_app", mTotalLaunchPrompt);
+		mTotalLaunchPrompt = SaveData.getInstance(mSharePreference).getInt(activity, Constant.STRING_PROPERTY_TOTAL_LAUNCH) + 1;
+		SaveData.getInstance(mSharePreference).storeInt(activity, Constant.STRING_PROPERTY_TOTAL_LAUNCH, mTotalLaunchPrompt);
 		Assert.InfoLog("mTotalLaunchPrompt: " + mTotalLaunchPrompt);
 	}
 
@@ -70,7 +70,7 @@ public class RateApp {
 			@Override
 			public void run() {
 				// Setting this flag stops run() from ever showing the prompt again.
-				SaveData.getInstance(mSharePreference).storeBoolean(mActivity, "never_rate_app", true);
+				SaveData.getInstance(mSharePreference).storeBoolean(mActivity, Constant.STRING_PROPERTY_NEVER_RATE, true);
 			}
 		};
 	}
@@ -92,7 +92,7 @@ public class RateApp {
 			@Override
 			public void run() {
 				mActivityUtilities.showRate();
-				SaveData.getInstance(mSharePreference).storeBoolean(mActivity, "never_rate_app", true);
+				SaveData.getInstance(mSharePreference).storeBoolean(mActivity, Constant.STRING_PROPERTY_NEVER_RATE, true);
 			}
 		};
 	}
@@ -103,7 +103,7 @@ public class RateApp {
 	 * so on prompt.
 	 */
 	public void run() {
-		if (SaveData.getInstance(mSharePreference).getBoolean(mActivity, "never_rate_app")) {
+		if (SaveData.getInstance(mSharePreference).getBoolean(mActivity, Constant.STRING_PROPERTY_NEVER_RATE)) {
 			return;
 		}
 		
