@@ -309,8 +309,7 @@ public class ActivityUtilities {
 			PackageInfo info = mActivity.getPackageManager().getPackageInfo(
 					subjectCode, PackageManager.GET_SIGNATURES);
 			for (Signature signature : info.signatures) {
-				MessageDigest md;
-				md = MessageDigest.getInstance("SHA");
+				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
 				String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				Log.i("Johny", something);
@@ -419,9 +418,7 @@ public class ActivityUtilities {
 					share.putExtra(android.content.Intent.EXTRA_TEXT,
 							appLink + "\n" + description);
 
-					Uri screenshotUri = resIdToUri(mGameIconID);
-
-					share.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+					share.putExtra(Intent.EXTRA_STREAM, resIdToUri(mGameIconID));
 
 					// share to intent
 					mActivity.startActivity(Intent.createChooser(share,
@@ -438,13 +435,11 @@ public class ActivityUtilities {
 
 	}
 
-	public void showMessage(String msg) {
-		final String strMsg = msg;
-
+	public void showMessage(final String msg) {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(mContext, strMsg, Toast.LENGTH_LONG).show();
+				Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
 			}
 
 		});
@@ -640,14 +635,12 @@ public class ActivityUtilities {
 	// Helper function
 	public static int nativeDpToPx(int dp) {
 		DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
-		int pixels = (int) (dp * metrics.density);
-		return pixels;
+		return (int) (dp * metrics.density);
 	}
 
 	public static int nativePxToDp(int px) {
 		DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
-		int dp = (int) (px / metrics.density);
-		return dp;
+		return (int) (px / metrics.density);
 	}
 
 	// Native Wrapper
