@@ -91,10 +91,10 @@ public class ActivityUtilities {
 		public String appLinkIcon;
 
 		public ShareFacebookMessage(String appName, String appDescription,
-				String appLink) {
+				String appLinkIcon) {
 			this.appName = appName;
 			this.appDescription = appDescription;
-			this.appLinkIcon = appLink;
+			this.appLinkIcon = appLinkIcon;
 		}
 	}
 
@@ -304,15 +304,15 @@ public class ActivityUtilities {
 		return (mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	}
 
-	public void showHashKey(String subjectCode) {
+	public void showHashKey(String packageName) {
 		try {
 			PackageInfo info = mActivity.getPackageManager().getPackageInfo(
-					subjectCode, PackageManager.GET_SIGNATURES);
+					packageName, PackageManager.GET_SIGNATURES);
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
-				Log.i("Johny", something);
+				String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+				Log.i("Johny", hashKey);
 			}
 		} catch (PackageManager.NameNotFoundException e1) {
 			Log.e("Johny", e1.toString());
@@ -361,7 +361,7 @@ public class ActivityUtilities {
 		mActivity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 	}
 
-	public boolean isExistApp(String pageName) {
+	public boolean isExistApp(String appName) {
 		boolean result = false;
 		Intent target = new Intent();
 		target.setAction(Intent.ACTION_SEND);
@@ -373,7 +373,7 @@ public class ActivityUtilities {
 		for (final ResolveInfo app : intents) {
 			Log.i("Johny", app.activityInfo.name);
 			if (app.activityInfo.name.toLowerCase().contains(
-					pageName.toLowerCase())) {
+					appName.toLowerCase())) {
 				result = true;
 				break;
 			}
