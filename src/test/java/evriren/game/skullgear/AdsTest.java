@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The interstitial ad (job 13). */
+/** The interstitial ad. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     @Test

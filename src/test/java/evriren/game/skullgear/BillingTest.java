@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Buying coins and the billing setup (jobs 6 and 7). */
+/** Buying coins and the billing setup. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     @After

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-/** Network, dp/px, device facts, progress, saved data and dialogs (jobs 14 to 19). */
+/** Network, dp/px, device facts, progress, saved data and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     @Test

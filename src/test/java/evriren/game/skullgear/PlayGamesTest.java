@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** Sign-in, high scores, the leaderboard and achievements (jobs 8 to 11). */
+/** Sign-in, high scores, the leaderboard and achievements. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start, and what the engine asks of it: messages, sharing and rating (jobs 1 to 5, 12). */
+/** The start, and what the engine asks of it: messages, sharing and rating. */
 @RunWith(RobolectricTestRunner.class)
 public class SkullGearTest {
     private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=evriren.game.skullgear";
